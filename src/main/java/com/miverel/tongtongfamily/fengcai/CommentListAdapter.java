@@ -1,0 +1,63 @@
+package com.miverel.tongtongfamily.fengcai;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.miverel.yey.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per comment, with a name label and the comment text.
+ */
+public class CommentListAdapter extends BaseAdapter{
+	private Context context;
+	private ArrayList<MyPingLun> MyPingLun;
+	private LayoutInflater inflater;
+	public CommentListAdapter(Context context, ArrayList<MyPingLun> MyPingLun) {
+		this.context = context;
+		this.MyPingLun = MyPingLun;
+		inflater = LayoutInflater.from(context);
+	}
+	@Override
+	public int getCount() {
+		return MyPingLun.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return MyPingLun.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.line_listview_pinglun, null);
+		}
+		
+		// 找到控件
+		TextView nameTextView = (TextView) convertView.findViewById(R.id.tv_pinglun_name);
+		TextView contentTextView = (TextView) convertView.findViewById(R.id.tv_pinglun_content);
+		
+		MyPingLun myPingLun = MyPingLun.get(position);
+		//设定内容文本值
+		if (myPingLun.teacherState) {
+			nameTextView.setText(myPingLun.accountName+":");
+		}else {
+			nameTextView.setText(myPingLun.mobileAccountName+myPingLun.describe+":");
+		}
+		contentTextView.setText(myPingLun.content);
+		
+		return convertView;
+	}
+
+}
