@@ -96,12 +96,12 @@ public class AIndexActivity extends Activity {
         };
     }
 
-    private void loadUserData(JSONObject root) {
+    static babyInfo loadUserData(JSONObject root) {
+        babyInfo babyInstance = new babyInfo();
         try {
 
             JSONObject aJsonObject = root.getJSONObject("jsonData");
 
-            babyInstance = new babyInfo();
 
             babyInstance.setSysId(aJsonObject.getString("sysId"));
             babyInstance.setTitleImg(aJsonObject.has("titleImg") ? aJsonObject
@@ -119,14 +119,15 @@ public class AIndexActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return babyInstance;
     }
 
-    private void loadApartUserData(JSONObject root) {
+    static babyInfo loadApartUserData(JSONObject root) {
+        babyInfo babyInstance = new babyInfo();
         try {
 
             JSONObject aJsonObject = root.getJSONObject("jsonData");
 
-            babyInstance = new babyInfo();
             babyInstance.setUsername(aJsonObject.getString("name"));
             babyInstance.setSysId(aJsonObject.getString("id"));
             babyInstance.setPhoneName(aJsonObject.getString("phonenumber"));
@@ -134,6 +135,7 @@ public class AIndexActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return babyInstance;
     }
 
 

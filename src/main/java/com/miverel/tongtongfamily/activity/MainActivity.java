@@ -315,13 +315,10 @@ public class MainActivity extends EaseBaseActivity {
 		// 读数据线程配置
 		Thread t0 = new Thread() {
 			public void run() {
-				noticeValues.clear();
 				hxparams.clear();
 				loadContactData();
-				loadNoticeData();
 			};
 		};
-		t0.start();
 
 		Intent intent = getIntent();
 		Log.v("a", "currPage==" + intent.getIntExtra("currPage", 0));
@@ -401,6 +398,10 @@ public class MainActivity extends EaseBaseActivity {
 		userExitButton = (Button) MyInfoView.findViewById(R.id.bt_myinfo_exit);
 		myInfoLayout = (RelativeLayout) MyInfoView.findViewById(R.id.re_myinfo);
 		tucaoLayout = (RelativeLayout) MyInfoView.findViewById(R.id.re_setting_feedback);
+		studyInfoOnClickListener(HomeView);
+		healthOnClickListener(HomeView);
+		clockOnClickListener(HomeView);
+		exitOnClickListener(MyInfoView);
 
 		// 初始化用户中心清除缓存
 		 clearTextView=(TextView) MyInfoView.findViewById(R.id.tv_clear);
@@ -558,6 +559,7 @@ public class MainActivity extends EaseBaseActivity {
 
 			};
 		};
+		t0.start();
 
 		gridNotice.setSelector(new ColorDrawable(0));
 

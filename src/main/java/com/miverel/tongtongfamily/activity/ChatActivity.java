@@ -1,0 +1,6 @@
+package com.miverel.tongtongfamily.activity;
+
+import com.easemob.easeui.ui.EaseBaseActivity;
+
+public class ChatActivity extends EaseBaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.miverel.tongtongfamily.activity;
+
+import android.app.Activity;
+
+public class MyInfoSettingRingActivity extends Activity {
+}
