@@ -236,6 +236,8 @@ public class Register2Activity extends Activity {
 									&& root.getString("status").equals("FAIL")) {
 								errorString = root.getString("errorMessage").toString();
 								handler.sendEmptyMessage(2);
+								dialog.dismiss(); // 孩子信息未通过验证，不再创建聊天账号
+								return;
 							}
 							
 							JSONObject root2 = NetworkUtils.postJSONObjectByUrl("http://203.0.113.10:8090/emchat/user/registerOne.tj", param123);
