@@ -866,7 +866,7 @@ public class MainActivity extends EaseBaseActivity {
 						String keyName3 = "relationship";
 						paramsname.put("nick", nJsonObject.has(keyName2) ? (nJsonObject.getString(keyName2) +" "+ nJsonObject
 								.getString(keyName3).replace("GRANDMOTHER","奶奶").replace("GRANDFATHER","爷爷").replace("FATHER","爸爸")
-								.replace("MOTHER","妈妈").replace("GRANDPA","外公").replace("GRANDMA","奶奶").replace("OTHER","其他")) : "暂无数据");
+								.replace("MOTHER","妈妈").replace("GRANDPA","外公").replace("GRANDMA","外婆").replace("OTHER","其他")) : "暂无数据");
 						}else{
 							String keyName2 = "realname";
 							paramsname.put("nick", nJsonObject.has(keyName2) ? (nJsonObject.getString(keyName2)+ " 老师"
