@@ -77,7 +77,6 @@ public class ClockActivity extends Activity {
 				loadData();
 			}
 		};
-		t0.start();
 		dateandweekTextView.setText(initDate);
 
 		clockDatePickerButton.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +149,7 @@ public class ClockActivity extends Activity {
 					pDialog.dismiss();
 				}else if(msg.what == 1){
 					ruyuanImageView
-					.setBackgroundResource(R.drawable.home_signin_liyuan_confirm);
+					.setBackgroundResource(R.drawable.home_signin_ruyuan_confirm);
 					ruyuantTextView.setText(map.get("CLOCKruyuan").toString());
 					liyuanImageView
 					.setBackgroundResource(R.drawable.nulldata_small_noword);
@@ -171,6 +170,7 @@ public class ClockActivity extends Activity {
 				}
 			}
 		};
+		t0.start();
 		
 	}
 

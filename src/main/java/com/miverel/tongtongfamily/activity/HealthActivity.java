@@ -81,7 +81,6 @@ public class HealthActivity extends Activity
 			public void run() {
 					loadData();
 				}};
-			t.start();
 		
 		healthachiveButton.setOnClickListener(new Button.OnClickListener() 
 		{
@@ -148,7 +147,7 @@ public class HealthActivity extends Activity
 					morningImageView.setBackgroundResource(R.drawable.nulldata_small_noword);
 					dayImageView.setBackgroundResource(R.drawable.home_health_right);
 					morningImageView.setVisibility(View.VISIBLE);
-					dayImageView.setVisibility(View.INVISIBLE);
+					dayImageView.setVisibility(View.VISIBLE);
 					morningtTextView.setVisibility(View.VISIBLE);
 					dayTextView.setVisibility(View.INVISIBLE);
 					morningtTextView.setVisibility(View.VISIBLE);
@@ -211,6 +210,7 @@ public class HealthActivity extends Activity
 				}
 			}
 		};
+		t.start();
 
 		healthDatePickerButton.setOnClickListener(new View.OnClickListener() {
 			
