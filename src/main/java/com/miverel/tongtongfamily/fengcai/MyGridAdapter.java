@@ -1,10 +1,18 @@
 package com.miverel.tongtongfamily.fengcai;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.miverel.yey.R;
+
+/**
+ * 一条动态的图片网格，每格一张图片
+ */
 public class MyGridAdapter extends BaseAdapter {
 
 	private String[] urls;
@@ -17,7 +25,7 @@ public class MyGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 0;
+		return urls == null ? 0 : urls.length;
 	}
 
 	@Override
@@ -32,6 +40,10 @@ public class MyGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.gridview_item, parent, false);
+		}
+		ImageLoader.getInstance().displayImage(urls[position], (ImageView) convertView.findViewById(R.id.album_image));
 		return convertView;
 	}
 }
