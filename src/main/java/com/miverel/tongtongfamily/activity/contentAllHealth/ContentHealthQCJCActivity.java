@@ -101,7 +101,6 @@ public class ContentHealthQCJCActivity extends Activity
 			}
 		};
 
-		t0.start();
 
 		// Created on the main thread, so handleMessage runs there and may update views.
 		handler = new Handler()
@@ -132,6 +131,7 @@ public class ContentHealthQCJCActivity extends Activity
 				}
 			}
 		};
+		t0.start();
 
 		mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener()
 		{

@@ -80,7 +80,6 @@ public class ContentHealthSGTZWDBActivity extends Activity {
                 loadData();
             }
         };
-        t0.start();
 
         handler = new Handler() {
             @SuppressLint("NewApi")
@@ -104,6 +103,7 @@ public class ContentHealthSGTZWDBActivity extends Activity {
 
             }
         };
+        t0.start();
         mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             //滑动
             @Override

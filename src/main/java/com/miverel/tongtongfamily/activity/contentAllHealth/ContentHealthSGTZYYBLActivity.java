@@ -81,7 +81,6 @@ public class ContentHealthSGTZYYBLActivity extends Activity {
                 loadData();
             }
         };
-        t0.start();
 
         handler = new Handler() {
             @SuppressLint("NewApi")
@@ -106,6 +105,7 @@ public class ContentHealthSGTZYYBLActivity extends Activity {
 
             }
         };
+        t0.start();
         mGestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             //滑动
             @Override

@@ -85,7 +85,6 @@ public class ContentHealthSLTJActivity extends Activity {
 				loadData();
 			}
 		};
-		t0.start();
 		handler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
@@ -107,6 +106,7 @@ public class ContentHealthSLTJActivity extends Activity {
 			}
 
 		};
+		t0.start();
 		//滑动给上一页
 		mGestureDetector = new GestureDetector(this, new SimpleOnGestureListener() {
 			@Override
