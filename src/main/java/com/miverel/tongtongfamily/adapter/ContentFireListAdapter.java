@@ -61,13 +61,13 @@ public class ContentFireListAdapter extends BaseAdapter{
 		TextView contentCount2TextView = (TextView) convertView.findViewById(R.id.tv_fire_tshhwshijisheruliang);
 		TextView contentDBCount2TextView = (TextView) convertView.findViewById(R.id.tv_fire_tshhwcuoshi);
 
-		// Each of the nine keys must map to a non-null value. A missing key makes toString throw
-		// NullPointerException.
+		// Each of the nine keys (the DanBaiZhi, ReLiang and DanShui groups, three each) must map to a
+		// non-null value. A missing key makes toString throw NullPointerException.
 		Map<String, Object> map = allValues.get(position);
 		
 		contentClassNameTextView.setText(map.get("FIREtuiJianDanBaiZhi").toString());
 		contentCountTextView.setText(map.get("FIREshiJiDanBaiZhi").toString());
-		contentDBCountTextView.setText(map.get("FIREcuoShiDanShui").toString());
+		contentDBCountTextView.setText(map.get("FIREcuoShiDanBaiZhi").toString());
 		
 		contentClassName1TextView.setText(map.get("FIREtuiJianReLiang").toString());
 		contentCount1TextView.setText(map.get("FIREshiJiReLiang").toString());
