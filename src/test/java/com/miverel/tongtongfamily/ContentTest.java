@@ -86,7 +86,7 @@ public class ContentTest extends AppTestBase {
 		pick(screen, R.id.bt_fireDatePicker, 2026, 12, 14);
 		List<String> rows = rows(screen, R.id.lv_content_fire);
 		assertEquals(3, rows.size());
-		assertEquals("标准摄入量 实际摄入量 措施 蛋白质 42 50.4 适量减少 脂肪 1550 1782 适量减少 碳水化合物 190 186.2 保持", rows.get(2));
+		assertEquals("标准摄入量 实际摄入量 措施 蛋白质 42 50.4 适量减少 热量 1550 1782 适量减少 碳水化合物 190 186.2 保持", rows.get(2));
 	}
 
 	/** A day the stub has no rows for shows the nulldata picture over an empty list. */
