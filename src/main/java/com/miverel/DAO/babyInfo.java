@@ -102,6 +102,10 @@ public class babyInfo implements Serializable {
 		this.classSysId = classSysId;
 	}
 
+	public String getPhoneName() {
+		return phoneName;
+	}
+
 	public void setPhoneName(String phoneName) {
 		this.phoneName = phoneName;
 	}
