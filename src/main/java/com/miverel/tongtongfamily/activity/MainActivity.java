@@ -809,7 +809,7 @@ public class MainActivity extends EaseBaseActivity {
 		super.onResume();
 		Thread t0 = new Thread() {
 			public void run() {
-				noticeValues.clear();
+				noticeValues = new ArrayList<Map<String, Object>>(); // 在新列表中加载，列表正显示的数据不被后台线程改动
 				loadNoticeData();
 				
 			};
