@@ -42,6 +42,7 @@ import com.miverel.yey.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -154,7 +155,14 @@ public class MainScreenTest extends AppTestBase {
 		detail.findViewById(R.id.bt_detailnoticebacktolist).performClick();
 		assertTrue(detail.isFinishing());
 
-		controller.restart().resume();
+		// Back on the list, a tap while the reload still waits for the server opens the tapped row.
+		Object serverData = stubServerData();
+		synchronized (serverData) {
+			controller.restart().resume();
+			waitUntil("the reload to wait for the server", MainScreenTest::serverWaits);
+			list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+		}
+		assertEquals("1004", shadowOf(main).getNextStartedActivity().getStringExtra("NOTICEid"));
 		waitUntil("the notice to look read", () -> list.getChildCount() == 4 && readLook(list.getChildAt(0)));
 		assertEquals(4, list.getAdapter().getCount());
 		assertRow(list, 2, "公告：十二月食谱已更新", R.drawable.notice_news, false);
@@ -297,6 +305,23 @@ public class MainScreenTest extends AppTestBase {
 		BitmapDrawable shown = (BitmapDrawable) ((ImageView) main.findViewById(R.id.img_home_user_baby)).getDrawable();
 		assertEquals(width, shown.getBitmap().getWidth());
 		assertEquals(height, shown.getBitmap().getHeight());
+	}
+
+	/** The stub server's data, on which it synchronizes each answer: holding it keeps requests waiting. */
+	private static Object stubServerData() throws Exception {
+		Field data = StubSchoolServer.class.getDeclaredField("data");
+		data.setAccessible(true);
+		return data.get(null);
+	}
+
+	/** True while one of the stub server's threads waits for its data to answer a request. */
+	private static boolean serverWaits() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("stub-school-") && t.getState() == Thread.State.BLOCKED) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The notices page's list once the four notices of 阳光幼儿园 show. */

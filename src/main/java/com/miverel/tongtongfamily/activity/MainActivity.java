@@ -569,7 +569,7 @@ public class MainActivity extends EaseBaseActivity {
 				String NoticeID;
 				Map<Object , Object> noticeItem=new HashMap<Object, Object>();
 				// 读取消息id，将id传递到详细消息展示界面
-				NoticeID = noticeValues.get(arg2).get("NOTICEid").toString();
+				NoticeID = ((Map<?, ?>) arg0.getItemAtPosition(arg2)).get("NOTICEid").toString();
 				Intent intent = new Intent(MainActivity.this, NoticeDetailActivity.class);
 
 				// 读取儿童id，将id传递到详细消息展示界面
