@@ -49,6 +49,20 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/**
+	 * Runs the step as without a network: the app's server addresses point at 127.0.0.2, where
+	 * nothing listens, so every request is refused. The step waits for what the screens do then.
+	 */
+	protected static void offline(Callable<?> step) throws Exception {
+		String server = System.getProperty("yey.server");
+		System.setProperty("yey.server", "127.0.0.2");
+		try {
+			step.call();
+		} finally {
+			System.setProperty("yey.server", server);
+		}
+	}
+
 	/** Builds the activity that the given one started last, from the intent it started it with. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T startedActivity(Activity from, Class<T> expected) {
