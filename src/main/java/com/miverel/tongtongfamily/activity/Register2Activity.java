@@ -241,7 +241,9 @@ public class Register2Activity extends Activity {
 							}
 							
 							JSONObject root2 = NetworkUtils.postJSONObjectByUrl("http://203.0.113.10:8090/emchat/user/registerOne.tj", param123);
-							Log.v("============root2param123", param123.toString());
+							Map<String, String> logParam = new HashMap<String, String>(param123);
+							logParam.remove("childIDcard"); // 孩子身份证号不写入日志
+							Log.v("============root2param123", logParam.toString());
 							Log.v("============root2", root2.toString());
 							if (root2.has("status")
 									&& root2.getString("status").equals("SUCCESS")) {
@@ -256,6 +258,8 @@ public class Register2Activity extends Activity {
 						} catch (Exception e) {
 
 							e.printStackTrace();
+							errorString = "提交失败，请稍后重试";
+							handler.sendEmptyMessage(3);
 						}
 
 						dialog.dismiss();
