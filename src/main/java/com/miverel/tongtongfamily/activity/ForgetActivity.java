@@ -105,6 +105,8 @@ public class ForgetActivity extends Activity {
 				
 				Toast.makeText(ForgetActivity.this, errorString, 1).show();
 				
+			}else if(msg.what == 3){
+				Toast.makeText(ForgetActivity.this, errorString, 1).show();
 			}
 		};
 	};
@@ -140,6 +142,8 @@ public class ForgetActivity extends Activity {
 	                    }
 					} catch (Exception e) {
 						e.printStackTrace();
+						errorString = "密码重置失败，请稍后重试";
+						handler.sendEmptyMessage(3);
 					}
 					
 					dialog.dismiss();

@@ -236,6 +236,7 @@ public class Register1Activity extends Activity {
 						} catch (Exception e) {
 
 							e.printStackTrace();
+							errorString = "注册失败，请稍后重试";
 							handler.sendEmptyMessage(2);
 						}
 						dialog.dismiss();
