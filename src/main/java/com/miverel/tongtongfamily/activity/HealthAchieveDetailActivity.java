@@ -389,6 +389,7 @@ public class HealthAchieveDetailActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(7);
 			}
 			;
 		
@@ -413,12 +414,13 @@ public class HealthAchieveDetailActivity extends Activity {
 					map.put("NGCDetail",ncg.has("detail") == true ? ncg.getString("detail"): "暂无数据");
 
 					ncgValues.add(map);
-					Log.v("---------ngcData", ncgValues.toString());
-					handler.sendEmptyMessage(1);
 				}				
+				Log.v("---------ngcData", ncgValues.toString());
+				handler.sendEmptyMessage(1);
 			} catch (Exception e) {
 			
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 			break;
 			
@@ -446,12 +448,13 @@ public class HealthAchieveDetailActivity extends Activity {
 
 					tgfyjcValues.add(map);
 					
-					Log.v("---------tgfyjcData", tgfyjcValues.toString());
-					handler.sendEmptyMessage(2);
 				}				
+				Log.v("---------tgfyjcData", tgfyjcValues.toString());
+				handler.sendEmptyMessage(2);
 			} catch (Exception e) {
 				
 				e.printStackTrace();
+				handler.sendEmptyMessage(2);
 			}
 			break;
 			
@@ -481,12 +484,13 @@ public class HealthAchieveDetailActivity extends Activity {
 					
 					sljcValues.add(map);
 					
-					Log.v("---------sljcData", sljcValues.toString());
-					handler.sendEmptyMessage(3);
 				}				
+				Log.v("---------sljcData", sljcValues.toString());
+				handler.sendEmptyMessage(3);
 			} catch (Exception e) {
 				
 				e.printStackTrace();
+				handler.sendEmptyMessage(3);
 			}
 			break;
 			
@@ -512,12 +516,13 @@ public class HealthAchieveDetailActivity extends Activity {
 				
 					xssValues.add(map);
 					
-					Log.v("---------xhsData", xssValues.toString());
-					handler.sendEmptyMessage(4);
 				}				
+				Log.v("---------xhsData", xssValues.toString());
+				handler.sendEmptyMessage(4);
 			} catch (Exception e) {
 				
 				e.printStackTrace();
+				handler.sendEmptyMessage(4);
 			}
 			break;
 			
@@ -542,12 +547,13 @@ public class HealthAchieveDetailActivity extends Activity {
 					
 					qcjcValues.add(map);
 					
-					Log.v("---------qcjcData", qcjcValues.toString());
-					handler.sendEmptyMessage(5);
 				}				
+				Log.v("---------qcjcData", qcjcValues.toString());
+				handler.sendEmptyMessage(5);
 			} catch (Exception e) {
 				
 				e.printStackTrace();
+				handler.sendEmptyMessage(5);
 			}
 			break;
 			
@@ -570,12 +576,13 @@ public class HealthAchieveDetailActivity extends Activity {
 					map.put("YMJZyingZhong",ymjz.has("yingZhong")==true ? ymjz.getString("yingZhong") :"暂无数据");
 					ymjzValues.add(map);
 					
-					Log.v("---------qcjcData", ymjzValues.toString());
-					handler.sendEmptyMessage(6);
 				}				
+				Log.v("---------qcjcData", ymjzValues.toString());
+				handler.sendEmptyMessage(6);
 			} catch (Exception e) {
 				
 				e.printStackTrace();
+				handler.sendEmptyMessage(6);
 			}
 			break;
 		}
