@@ -216,7 +216,7 @@ public class HealthActivity extends Activity
 			
 			public void onClick(View v) {  
 				 //调用DateTimePickDialogUtil
-				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(HealthActivity.this,initDate);
+				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(HealthActivity.this,dateandweekTextView.getText().toString());
 				dateTimePicKDialog.dateTimePicKDialog(dateandweekTextView);			
 			}
 		});
@@ -432,8 +432,7 @@ public String spliteString(String srcStr, String pattern, String indexOrLast,
 				handler.sendEmptyMessage(1);
 			else if((map.get("HEALTHmorningNote").equals("暂无数据")) && (map.get("HEALTHdailyNote").equals("暂无数据")))
 				handler.sendEmptyMessage(0);		
-			else if (!(map.get("HEALTHmorningNote").equals("暂无数据")) && !(map.get("HEALTHdailyNote").equals("暂无数据")) && 
-			    !(map.get("HEALTHmorningNote").equals("无异常")) && !(map.get("HEALTHdailyNote").equals("无异常")))
+			else if (!(map.get("HEALTHmorningNote").equals("无异常")) && !(map.get("HEALTHdailyNote").equals("无异常")))
 				handler.sendEmptyMessage(4);		
 			else if (!(map.get("HEALTHmorningNote").equals("暂无数据")) && !(map.get("HEALTHdailyNote").equals("暂无数据")) && 
 				    (map.get("HEALTHmorningNote").equals("无异常")) && !(map.get("HEALTHdailyNote").equals("无异常"))) 
@@ -446,6 +445,7 @@ public String spliteString(String srcStr, String pattern, String indexOrLast,
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 	}
 
