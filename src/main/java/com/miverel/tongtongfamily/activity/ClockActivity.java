@@ -83,7 +83,7 @@ public class ClockActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
-						ClockActivity.this, initDate);
+						ClockActivity.this, dateandweekTextView.getText().toString());
 				dateTimePicKDialog.dateTimePicKDialog(dateandweekTextView);
 			}
 		});
@@ -203,6 +203,10 @@ public class ClockActivity extends Activity {
 			Log.v("---------ClockData", map.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("CLOCKruyuan", "暂无数据");
+			map.put("CLOCKliyuan", "暂无数据");
+			map.put("CLOCKday", "无");
+			handler.sendEmptyMessage(0);
 		}
 
 		backButton = (Button) findViewById(R.id.bt_clockbacktologin);
