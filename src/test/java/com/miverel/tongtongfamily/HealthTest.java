@@ -56,6 +56,8 @@ public class HealthTest extends AppTestBase {
 		check(health, R.drawable.home_health_sad, "请注意身体", R.drawable.home_health_left, null, GONE, "午饭进食较少");
 		pick(health, R.id.bt_healthDatePicker, 9);
 		check(health, R.drawable.home_health_sad, "请注意身体", GONE, "咽部轻度发红", R.drawable.home_health_right, null);
+		pick(health, R.id.bt_healthDatePicker, 14);
+		check(health, R.drawable.home_health_sad, "请注意身体", GONE, "暂无数据", GONE, "午睡后流鼻涕，已多喂温水");
 	}
 
 	@Test
@@ -81,6 +83,39 @@ public class HealthTest extends AppTestBase {
 		loaded();
 		assertEquals("传染病登记", text(detail, R.id.tv_healthDetailTitle));
 		assertNull(((ListView) detail.findViewById(R.id.lv_health_detial)).getAdapter());
+	}
+
+	@Test
+	public void aKindWithoutRecordsGetsItsTitleAndAnEmptyList() throws Exception {
+		babyInfo child = new babyInfo();
+		child.setUserId("K1004"); // 孙悦悦, who has no 尿常规 record
+		HealthArchiveActivity archive = open(HealthArchiveActivity.class, child);
+		archive.findViewById(R.id.re_ncgjc).performClick();
+		HealthAchieveDetailActivity detail = startedActivity(archive, HealthAchieveDetailActivity.class);
+		loaded();
+		assertEquals("尿常规检查", text(detail, R.id.tv_healthDetailTitle));
+		assertEquals(0, ((ListView) detail.findViewById(R.id.lv_health_detial)).getAdapter().getCount());
+	}
+
+	/** Without a network each screen closes its spinner and shows that it has no data. */
+	@Test
+	public void withoutNetworkTheScreensShowNoData() throws Exception {
+		final babyInfo child = loginAs("liuma2026", "pass1001");
+		offline(() -> {
+			HealthActivity health = open(HealthActivity.class, child);
+			loaded();
+			check(health, R.drawable.home_health_smile, FINE, R.drawable.nulldata_small_noword, "暂无数据", R.drawable.nulldata_small_noword, "暂无数据");
+			health.findViewById(R.id.bt_healthArchive).performClick();
+			HealthArchiveActivity archive = startedActivity(health, HealthArchiveActivity.class);
+			archive.findViewById(R.id.re_sljc).performClick();
+			HealthAchieveDetailActivity detail = startedActivity(archive, HealthAchieveDetailActivity.class);
+			loaded();
+			assertEquals("视力检查", text(detail, R.id.tv_healthDetailTitle));
+			ClockActivity clock = open(ClockActivity.class, child);
+			loaded();
+			clock(clock, R.drawable.nulldata_small_noword, "暂无数据", R.drawable.nulldata_small_noword, "暂无数据", "无");
+			return null;
+		});
 	}
 
 	@Test
@@ -137,7 +172,7 @@ public class HealthTest extends AppTestBase {
 		assertEquals(day, shown(a, R.id.tv_health_day));
 	}
 
-	private static void clock(Activity a, int inPic, String in, int outPic, String out, int days) {
+	private static void clock(Activity a, int inPic, String in, int outPic, String out, Object days) {
 		assertEquals(inPic, picture(a, R.id.iv_clock_ruyuan));
 		assertEquals(in, text(a, R.id.tv_clock_ruyuan));
 		assertEquals(outPic, picture(a, R.id.iv_clock_liyuan));
