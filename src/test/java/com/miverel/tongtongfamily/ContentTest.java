@@ -142,6 +142,31 @@ public class ContentTest extends AppTestBase {
 		}
 	}
 
+	/** Without the network each health statistics screen closes its loading dialog and shows the nulldata picture. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void healthStatisticsOfflineShowTheNulldataPicture() throws Exception {
+		final ContentAllHealthActivity all = fromHub(R.id.content_publicity_allhealth, ContentAllHealthActivity.class);
+		final Object[][] screens = {
+				{ R.id.re_allhealth_sgtzwdb, ContentHealthSGTZWDBActivity.class, R.id.lv_content_health_sgtzwdb_nulldata },
+				{ R.id.re_allhealth_sgtzyybl, ContentHealthSGTZYYBLActivity.class, R.id.lv_content_health_sgtzyybl_nulldata },
+				{ R.id.re_allhealth_sgtzfp, ContentHealthSGTZFPActivity.class, R.id.lv_content_health_sgtzfp_nulldata },
+				{ R.id.re_allhealth_sljc, ContentHealthSLTJActivity.class, R.id.lv_content_health_sltj_nulldata },
+				{ R.id.re_allhealth_qcjc, ContentHealthQCJCActivity.class, R.id.lv_content_health_qcjc_nulldata },
+				{ R.id.re_allhealth_xssjc, ContentHealthXSSActivity.class, R.id.lv_content_health_xss_nulldata },
+				{ R.id.re_allhealth_xssjcbdb, ContentHealthXSSWDBActivity.class, R.id.lv_content_health_xsswdb_nulldata },
+				{ R.id.re_allhealth_ncgjc, ContentHealthNCGJCActivity.class, R.id.lv_content_health_ncgjc_nulldata } };
+		offline(() -> {
+			for (Object[] s : screens) {
+				all.findViewById((Integer) s[0]).performClick();
+				Activity screen = startedActivity(all, (Class<Activity>) s[1]);
+				waitLoaded(ShadowAlertDialog.getLatestAlertDialog());
+				assertEquals(((Class<?>) s[1]).getSimpleName(), View.VISIBLE, screen.findViewById((Integer) s[2]).getVisibility());
+			}
+			return null;
+		});
+	}
+
 	/** Opens ContentActivity for 刘小雨 (小一班), taps one of its buttons and waits for the screen's first load. */
 	private static <T extends Activity> T fromHub(int button, Class<T> screenClass) throws Exception {
 		ContentActivity hub = open(ContentActivity.class, loginAs("liuma2026", "pass1001"));

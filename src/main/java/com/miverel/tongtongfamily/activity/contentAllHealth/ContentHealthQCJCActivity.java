@@ -110,8 +110,8 @@ public class ContentHealthQCJCActivity extends Activity
 			{
 				if (msg.what == 0)
 				{
-					// what==0 means the server list was empty. An adapter over the empty list is
-					// still set and the placeholder image is shown.
+					// what==0 means the server list was empty or could not be loaded. An adapter over
+					// the list is still set and the placeholder image is shown.
 					Drawable drawablenull = getResources().getDrawable(R.drawable.nulldata);
 					adapter = new QCJCListAdapter(ContentHealthQCJCActivity.this, Values);
 					adapter.notifyDataSetChanged();
@@ -161,8 +161,8 @@ public class ContentHealthQCJCActivity extends Activity
 	}
 
 	/**
-	 * Runs off the main thread. Any exception is only printed and posts no message, so the dialog
-	 * is not dismissed.
+	 * Runs off the main thread. Any exception is printed and posts the empty-list message, so the
+	 * dialog is dismissed and the placeholder image is shown.
 	 */
 	private void loadData()
 	{
@@ -202,6 +202,7 @@ public class ContentHealthQCJCActivity extends Activity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 
 	}

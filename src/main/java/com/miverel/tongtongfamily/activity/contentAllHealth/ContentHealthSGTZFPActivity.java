@@ -152,6 +152,7 @@ public class ContentHealthSGTZFPActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         }
 
     }

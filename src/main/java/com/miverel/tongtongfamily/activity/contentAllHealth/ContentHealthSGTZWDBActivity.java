@@ -151,6 +151,7 @@ public class ContentHealthSGTZWDBActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         }
 
     }

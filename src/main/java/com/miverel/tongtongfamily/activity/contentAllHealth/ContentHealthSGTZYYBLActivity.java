@@ -151,6 +151,7 @@ public class ContentHealthSGTZYYBLActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(0);
         }
 
     }

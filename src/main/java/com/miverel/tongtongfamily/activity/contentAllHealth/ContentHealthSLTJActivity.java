@@ -153,6 +153,7 @@ public class ContentHealthSLTJActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 	}
 	@Override

@@ -154,6 +154,7 @@ public class ContentHealthXSSWDBActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 	}
 	@Override
