@@ -191,9 +191,11 @@ public class ContentHealthNCGJCActivity extends Activity
 				hashMap.put("NCGJCok", ncg.has("ok") ? ncg.getString("ok") : "暂无数据");
 				hashMap.put("NCGJCnook", ncg.has("nook") ? ncg.getString("nook") : "暂无数据");
 				Values.add(hashMap);
-				Log.v("---------NCGJCData", Values.toString());
-				// One message is posted per row, and each one rebuilds the adapter over the whole
-				// list.
+			}
+			Log.v("---------NCGJCData", Values.toString());
+			// Posted once, after the last row, so the adapter is built over the whole list.
+			if (array.length() != 0)
+			{
 				handler.sendEmptyMessage(1);
 			}
 			

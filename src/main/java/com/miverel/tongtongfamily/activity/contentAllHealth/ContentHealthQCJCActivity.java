@@ -192,9 +192,11 @@ public class ContentHealthQCJCActivity extends Activity
 				hashMap.put("QCJCok", ncg.has("ok") ? ncg.getString("ok") : "暂无数据");
 				hashMap.put("QCJCnook", ncg.has("nook") ? ncg.getString("nook") : "暂无数据");
 				Values.add(hashMap);
-				Log.v("---------QCJCData", Values.toString());
-				// One message is posted per row, and each one rebuilds the adapter over the whole
-				// list.
+			}
+			Log.v("---------QCJCData", Values.toString());
+			// Posted once, after the last row, so the adapter is built over the whole list.
+			if (array.length() != 0)
+			{
 				handler.sendEmptyMessage(1);
 			}
 

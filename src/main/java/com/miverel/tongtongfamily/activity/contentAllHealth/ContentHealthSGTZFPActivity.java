@@ -145,11 +145,10 @@ public class ContentHealthSGTZFPActivity extends Activity {
                 map.put("SGTZFPzhongDu", ncg.has("zhongDu") ? ncg.getString("zhongDu") : "暂无数据");
 
                 Values.add(map);
-
-                Log.v("---------SGTZFPData", Values.toString());
-                handler.sendEmptyMessage(1);
-
             }
+            Log.v("---------SGTZFPData", Values.toString());
+            if (array.length() != 0)
+                handler.sendEmptyMessage(1);
         } catch (Exception e) {
             e.printStackTrace();
             handler.sendEmptyMessage(0);

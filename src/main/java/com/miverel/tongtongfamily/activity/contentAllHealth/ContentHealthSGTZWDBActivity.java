@@ -143,12 +143,10 @@ public class ContentHealthSGTZWDBActivity extends Activity {
                 map.put("SGTZWDBnoOk", ncg.has("noOk") ? ncg.getString("noOk") : "暂无数据");
 
                 Values.add(map);
-
-                Log.v("---------SGTZWDBData", Values.toString());
-
-                handler.sendEmptyMessage(1);
-
             }
+            Log.v("---------SGTZWDBData", Values.toString());
+            if (array.length() != 0)
+                handler.sendEmptyMessage(1);
         } catch (Exception e) {
             e.printStackTrace();
             handler.sendEmptyMessage(0);

@@ -143,12 +143,10 @@ public class ContentHealthSGTZYYBLActivity extends Activity {
                 map.put("SGTZYYBLzhongDu", ncg.has("zhongDu") ? ncg.getString("zhongDu") : "暂无数据");
 
                 Values.add(map);
-
-                Log.v("---------SGTZWYYBLData", Values.toString());
-
-                handler.sendEmptyMessage(1);
-
             }
+            Log.v("---------SGTZWYYBLData", Values.toString());
+            if (array.length() != 0)
+                handler.sendEmptyMessage(1);
         } catch (Exception e) {
             e.printStackTrace();
             handler.sendEmptyMessage(0);

@@ -148,7 +148,9 @@ public class ContentHealthSLTJActivity extends Activity {
 				map.put("SLJCok",item.has("ok")?item.getString("ok"):"暂无数据");
 				map.put("SLJCnook",item.has("nook")?item.getString("nook"):"暂无数据");
 				Values.add(map);
-				Log.v("---------SLJCData", Values.toString());
+			}
+			Log.v("---------SLJCData", Values.toString());
+			if (array.length()!=0) {
 				handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {

@@ -148,7 +148,9 @@ public class ContentHealthXSSActivity extends Activity {
 				map.put("XSSok",item.has("ok")?item.getString("ok"):"暂无数据");
 				map.put("XSSnoOk",item.has("nook")?item.getString("nook"):"暂无数据");
 				Values.add(map);
-				Log.v("---------XSSData", Values.toString());
+			}
+			Log.v("---------XSSData", Values.toString());
+			if (array.length()!=0) {
 				handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {

@@ -149,7 +149,9 @@ public class ContentHealthXSSWDBActivity extends Activity {
 				map.put("XSSWDBzhongDu",item.has("zhongDu")?item.getString("zhongDu"):"暂无数据");
 				map.put("XSSWDBjizhongDu",item.has("jiZhogn")?item.getString("jiZhogn"):"暂无数据");
 				Values.add(map);
-				Log.v("---------XSSWDBData", Values.toString());
+			}
+			Log.v("---------XSSWDBData", Values.toString());
+			if (array.length()!=0) {
 				handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
