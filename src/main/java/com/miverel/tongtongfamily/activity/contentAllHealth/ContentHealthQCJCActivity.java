@@ -110,8 +110,8 @@ public class ContentHealthQCJCActivity extends Activity
 			{
 				if (msg.what == 0)
 				{
-					// what==0 means the server list was empty. An adapter over the empty list is
-					// still set and the placeholder image is shown.
+					// what==0 means the server list was empty or could not be loaded. An adapter over
+					// the list is still set and the placeholder image is shown.
 					Drawable drawablenull = getResources().getDrawable(R.drawable.nulldata);
 					adapter = new QCJCListAdapter(ContentHealthQCJCActivity.this, Values);
 					adapter.notifyDataSetChanged();
@@ -161,8 +161,8 @@ public class ContentHealthQCJCActivity extends Activity
 	}
 
 	/**
-	 * Runs off the main thread. Any exception is only printed and posts no message, so the dialog
-	 * is not dismissed.
+	 * Runs off the main thread. Any exception is printed and posts the empty-list message, so the
+	 * dialog is dismissed and the placeholder image is shown.
 	 */
 	private void loadData()
 	{
@@ -192,9 +192,11 @@ public class ContentHealthQCJCActivity extends Activity
 				hashMap.put("QCJCok", ncg.has("ok") ? ncg.getString("ok") : "暂无数据");
 				hashMap.put("QCJCnook", ncg.has("nook") ? ncg.getString("nook") : "暂无数据");
 				Values.add(hashMap);
-				Log.v("---------QCJCData", Values.toString());
-				// One message is posted per row, and each one rebuilds the adapter over the whole
-				// list.
+			}
+			Log.v("---------QCJCData", Values.toString());
+			// Posted once, after the last row, so the adapter is built over the whole list.
+			if (array.length() != 0)
+			{
 				handler.sendEmptyMessage(1);
 			}
 
@@ -202,6 +204,7 @@ public class ContentHealthQCJCActivity extends Activity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 
 	}
