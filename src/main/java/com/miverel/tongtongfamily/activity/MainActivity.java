@@ -143,8 +143,6 @@ public class MainActivity extends EaseBaseActivity {
 	private communicationPageAdapter communicationPageAdapter;
 	/** 底层页面存储数组 */
 	private List<View> allViews = new ArrayList<View>();
-	/** 服务器请求参数 */
-	private Map<String, String> mapParam = new HashMap<String, String>();
 	/** 当前页面序号 */
 	private int pageNo;
 	/** 页面序号 */
@@ -541,6 +539,8 @@ public class MainActivity extends EaseBaseActivity {
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
+					noticeValues=(List<Map<String,Object>>) msg.obj;
+					NewFlag=msg.arg1;
 					adapter=new NoticeGridAdapter(MainActivity.this, noticeValues);
 				
 					gridNotice.setAdapter(adapter);
@@ -745,7 +745,10 @@ public class MainActivity extends EaseBaseActivity {
 	 */
 		public void loadNoticeData(){
 			try {
-				NewFlag=0;
+				// 在本线程的新列表、计数和参数中加载，交给handler放到界面上，列表正显示的数据不被后台线程改动
+				int NewFlag=0;
+				List<Map<String,Object>> noticeValues=new ArrayList<Map<String,Object>>();
+				Map<String, String> mapParam = new HashMap<String, String>();
 				mapParam.put("childrenId",babyInstance.getUserId());
 				
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");       
@@ -790,7 +793,7 @@ public class MainActivity extends EaseBaseActivity {
 					map.put("NOTICEneedFeedback", notice.has(keyName10)? notice.getString(keyName10):"暂无数据");
 					noticeValues.add(map);
 				}
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, NewFlag, 0, noticeValues).sendToTarget();
 			
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -809,7 +812,6 @@ public class MainActivity extends EaseBaseActivity {
 		super.onResume();
 		Thread t0 = new Thread() {
 			public void run() {
-				noticeValues = new ArrayList<Map<String, Object>>(); // 在新列表中加载，列表正显示的数据不被后台线程改动
 				loadNoticeData();
 				
 			};
