@@ -762,6 +762,7 @@ public class MainActivity extends EaseBaseActivity {
 				
 				} catch (Exception e) {
 					e.printStackTrace();
+					return; // 请求失败时列表保持原样
 				}
 				JSONArray array=new JSONArray(root);
 				for(int i=0;i<array.length();i++){
