@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.easeui.ui.RefreshableListView;
 import com.miverel.DAO.babyInfo;
 import com.miverel.tongtongfamily.activity.ClockActivity;
 import com.miverel.tongtongfamily.activity.HealthActivity;
@@ -43,6 +44,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
@@ -167,6 +170,28 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(4, list.getAdapter().getCount());
 		assertRow(list, 2, "公告：十二月食谱已更新", R.drawable.notice_news, false);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.unread_notice_number).getVisibility());
+	}
+
+	/** Without a network the notices stay empty, a pull to refresh ends, and no thread dies (on a device: the app lives). */
+	@Test
+	public void withoutNetworkNoticesStayEmptyAndRefreshEnds() throws Exception {
+		final babyInfo child = loginAs("liuma2026", "pass1001");
+		final List<Throwable> died = new Vector<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> died.add(e));
+		try {
+			offline(() -> {
+				final RefreshableListView list = (RefreshableListView) main(child).get().findViewById(R.id.gv_notice);
+				pullDown(list);
+				assertTrue(refreshing(list));
+				waitUntil("the refresh to end", () -> !refreshing(list));
+				assertNull(list.getAdapter());
+				return null;
+			});
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals("[]", died.toString());
 	}
 
 	@Test
@@ -322,6 +347,13 @@ public class MainScreenTest extends AppTestBase {
 			}
 		}
 		return false;
+	}
+
+	/** True from a pull that started a refresh until the app completes it. */
+	private static boolean refreshing(RefreshableListView list) throws Exception {
+		Field refreshing = RefreshableListView.class.getDeclaredField("refreshing");
+		refreshing.setAccessible(true);
+		return refreshing.getBoolean(list);
 	}
 
 	/** The notices page's list once the four notices of 阳光幼儿园 show. */

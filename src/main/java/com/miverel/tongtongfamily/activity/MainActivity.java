@@ -912,7 +912,7 @@ public class MainActivity extends EaseBaseActivity {
 
 		  protected void onPostExecute(String result)
 		  {
-		    int current = MainActivity.this.gridNotice.getAdapter().getCount();
+		    int current = MainActivity.this.gridNotice.getAdapter() == null ? 0 : MainActivity.this.gridNotice.getAdapter().getCount();
 
 		    MainActivity.this.gridNotice.setAdapter(adapter);
 		    if (current < MainActivity.this.total)
