@@ -3,6 +3,7 @@ package com.miverel.tongtongfamily;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -118,6 +120,19 @@ public class MainScreenTest extends AppTestBase {
 		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
 		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		assertAvatarPicture(main, 7, 4);
+	}
+
+	@Test
+	public void avatarStaysWhenAlbumOrCameraIsCancelled() throws Exception {
+		MainActivity main = main(loginAs("liuma2026", "pass1001")).get();
+		avatarLoaded(main, R.id.img_home_user_baby);
+		ImageView avatar = (ImageView) main.findViewById(R.id.img_home_user_baby);
+		Drawable shown = avatar.getDrawable();
+		shadowOf(main).clearNextStartedActivities(); // login's start of this screen
+		shadowOf(main).receiveResult(pickAvatarItem(main, 0, "选择本地图片"), Activity.RESULT_CANCELED, null);
+		shadowOf(main).receiveResult(pickAvatarItem(main, 1, "拍照"), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
+		assertSame(shown, avatar.getDrawable());
 	}
 
 	@Test

@@ -1013,6 +1013,9 @@ public class MainActivity extends EaseBaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            return; // 取消了选图、拍照或裁剪，头像不变
+        }
         switch (requestCode) {
             case IMAGE_REQUEST_CODE:
                 try {
