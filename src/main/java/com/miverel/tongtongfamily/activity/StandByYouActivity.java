@@ -125,8 +125,8 @@ public class StandByYouActivity extends Activity
 				}
 				else if (msg.what == 1)
 				{
-					// Each what==1 message builds a new adapter over the whole list. One message
-					// is posted per row.
+					// The what==1 message, posted once all rows are in the list, builds the adapter
+					// over the whole list.
 					standByYouListAdapter = new StandByYouListAdapter(StandByYouActivity.this, standbyyouValues);
 					standbyyouListView.setAdapter(standByYouListAdapter);
 					standByYouListAdapter.notifyDataSetChanged();
@@ -209,9 +209,9 @@ public class StandByYouActivity extends Activity
 						hashMap.put("STANDBYdate", standby.has("date") ? standby.getString("date") : "暂无数据");
 						hashMap.put("STANDBYtime", standby.has("time") ? standby.getString("time") : "暂无数据");
 						standbyyouValues.add(hashMap);
-						Log.v("--------stdbyData", standbyyouValues.toString());
-						handler.sendEmptyMessage(1);
 					}
+					Log.v("--------stdbyData", standbyyouValues.toString());
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}
