@@ -1,6 +1,7 @@
 package com.miverel.tongtongfamily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.miverel.yey.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J19 peer articles, J20 class posts, J21 little red flowers. */
 public class CommunityTest extends AppTestBase {
@@ -40,6 +42,18 @@ public class CommunityTest extends AppTestBase {
 		waitUntil("the article", () -> text(detail.getWindow().getDecorView(), R.id.tv_stand_detail_content).length() > 0);
 		String shown = text(detail.getWindow().getDecorView(), R.id.tv_stand_detail_content);
 		assertTrue(shown, shown.startsWith("入园焦虑怎么办") && shown.contains("孩子哭闹是正常的适应过程"));
+	}
+
+	/** Without a network the articles' spinner closes on an empty list. */
+	@Test
+	public void withoutNetworkTheArticlesSpinnerCloses() throws Exception {
+		final babyInfo child = loginAs("liuma2026", "pass1001");
+		offline(() -> {
+			StandByYouActivity list = open(StandByYouActivity.class, child);
+			waitUntil("the spinner to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+			assertNull(((ListView) list.findViewById(R.id.lv_standbyyou_list)).getAdapter());
+			return null;
+		});
 	}
 
 	@Test

@@ -177,7 +177,7 @@ public class StandByYouActivity extends Activity
 	
 	/**
 	 * Runs off the main thread. Any failure, such as a network error, a missing "jsonData" or a
-	 * bad row, is only printed and posts no message, so the dialog is not dismissed.
+	 * bad row, is printed and posts the no-data message, so the dialog is dismissed.
 	 */
 	private void loadData()
 	{
@@ -218,6 +218,7 @@ public class StandByYouActivity extends Activity
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 		
 	}
