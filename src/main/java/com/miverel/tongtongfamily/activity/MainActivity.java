@@ -722,7 +722,7 @@ public class MainActivity extends EaseBaseActivity {
 
 					@Override
 					public void onError(int arg0, String arg1) {
-
+						onSuccess(); // 本地登录信息已清除，聊天退出失败也回到登录界面
 					}
 				});
 
