@@ -58,7 +58,8 @@ import com.miverel.tongtongfamily.utils.NetworkUtils;
 import com.miverel.yey.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -143,8 +144,6 @@ public class MainActivity extends EaseBaseActivity {
 	private communicationPageAdapter communicationPageAdapter;
 	/** 底层页面存储数组 */
 	private List<View> allViews = new ArrayList<View>();
-	/** 服务器请求参数 */
-	private Map<String, String> mapParam = new HashMap<String, String>();
 	/** 当前页面序号 */
 	private int pageNo;
 	/** 页面序号 */
@@ -541,6 +540,8 @@ public class MainActivity extends EaseBaseActivity {
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
+					noticeValues=(List<Map<String,Object>>) msg.obj;
+					NewFlag=msg.arg1;
 					adapter=new NoticeGridAdapter(MainActivity.this, noticeValues);
 				
 					gridNotice.setAdapter(adapter);
@@ -722,7 +723,7 @@ public class MainActivity extends EaseBaseActivity {
 
 					@Override
 					public void onError(int arg0, String arg1) {
-
+						onSuccess(); // 本地登录信息已清除，聊天退出失败也回到登录界面
 					}
 				});
 
@@ -745,7 +746,10 @@ public class MainActivity extends EaseBaseActivity {
 	 */
 		public void loadNoticeData(){
 			try {
-				NewFlag=0;
+				// 在本线程的新列表、计数和参数中加载，交给handler放到界面上，列表正显示的数据不被后台线程改动
+				int NewFlag=0;
+				List<Map<String,Object>> noticeValues=new ArrayList<Map<String,Object>>();
+				Map<String, String> mapParam = new HashMap<String, String>();
 				mapParam.put("childrenId",babyInstance.getUserId());
 				
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");       
@@ -759,6 +763,7 @@ public class MainActivity extends EaseBaseActivity {
 				
 				} catch (Exception e) {
 					e.printStackTrace();
+					return; // 请求失败时列表保持原样
 				}
 				JSONArray array=new JSONArray(root);
 				for(int i=0;i<array.length();i++){
@@ -790,7 +795,7 @@ public class MainActivity extends EaseBaseActivity {
 					map.put("NOTICEneedFeedback", notice.has(keyName10)? notice.getString(keyName10):"暂无数据");
 					noticeValues.add(map);
 				}
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, NewFlag, 0, noticeValues).sendToTarget();
 			
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -809,7 +814,6 @@ public class MainActivity extends EaseBaseActivity {
 		super.onResume();
 		Thread t0 = new Thread() {
 			public void run() {
-				noticeValues = new ArrayList<Map<String, Object>>(); // 在新列表中加载，列表正显示的数据不被后台线程改动
 				loadNoticeData();
 				
 			};
@@ -909,7 +913,7 @@ public class MainActivity extends EaseBaseActivity {
 
 		  protected void onPostExecute(String result)
 		  {
-		    int current = MainActivity.this.gridNotice.getAdapter().getCount();
+		    int current = MainActivity.this.gridNotice.getAdapter() == null ? 0 : MainActivity.this.gridNotice.getAdapter().getCount();
 
 		    MainActivity.this.gridNotice.setAdapter(adapter);
 		    if (current < MainActivity.this.total)
@@ -1010,6 +1014,9 @@ public class MainActivity extends EaseBaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            return; // 取消了选图、拍照或裁剪，头像不变
+        }
         switch (requestCode) {
             case IMAGE_REQUEST_CODE:
                 try {
@@ -1038,9 +1045,9 @@ public class MainActivity extends EaseBaseActivity {
      */
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
