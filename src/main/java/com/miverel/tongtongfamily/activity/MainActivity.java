@@ -1045,8 +1045,10 @@ public class MainActivity extends EaseBaseActivity {
      */
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
             bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
