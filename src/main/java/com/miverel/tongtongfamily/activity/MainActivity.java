@@ -747,8 +747,8 @@ public class MainActivity extends EaseBaseActivity {
 		public void loadNoticeData(){
 			try {
 				// 在本线程的新列表、计数和参数中加载，交给handler放到界面上，列表正显示的数据不被后台线程改动
-				int NewFlag=0;
-				List<Map<String,Object>> noticeValues=new ArrayList<Map<String,Object>>();
+				int loadedFlag=0;
+				List<Map<String,Object>> loadedValues=new ArrayList<Map<String,Object>>();
 				Map<String, String> mapParam = new HashMap<String, String>();
 				mapParam.put("childrenId",babyInstance.getUserId());
 				
@@ -779,7 +779,7 @@ public class MainActivity extends EaseBaseActivity {
 					String keyName4 = "isRead";
 					map.put("NOTICEisRead", notice.has(keyName4)? notice.getInt(keyName4):"暂无数据");
 					if(notice.getInt(keyName4)!=0){
-						NewFlag++;
+						loadedFlag++;
 					}
 					String keyName5 = "publishDateTime";
 					map.put("NOTICEpublishDateTime", notice.has(keyName5)? notice.getString(keyName5):"暂无数据");
@@ -793,9 +793,9 @@ public class MainActivity extends EaseBaseActivity {
 					map.put("NOTICEtypeId", notice.has(keyName9)? notice.getString(keyName9):"暂无数据");
 					String keyName10 = "needFeedback";
 					map.put("NOTICEneedFeedback", notice.has(keyName10)? notice.getString(keyName10):"暂无数据");
-					noticeValues.add(map);
+					loadedValues.add(map);
 				}
-				handler.obtainMessage(0, NewFlag, 0, noticeValues).sendToTarget();
+				handler.obtainMessage(0, loadedFlag, 0, loadedValues).sendToTarget();
 			
 			} catch (JSONException e) {
 				e.printStackTrace();
