@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import school.StubSchoolServer;
 
-/** J2 log in, J3 register and bind a child, J4 reset the password; then the error codes the screens branch on. */
+/** Log in, register and bind a child, reset the password; then the error codes the screens branch on. */
 public class AccountTest extends AppTestBase {
 
 	@After

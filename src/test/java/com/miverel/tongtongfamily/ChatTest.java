@@ -33,7 +33,7 @@ import java.util.Map;
 
 import school.StubSchoolServer;
 
-/** J22: the chat page's contacts (from the server) and conversations, and the chat screen. */
+/** The chat page's contacts (from the server) and conversations, and the chat screen. */
 public class ChatTest extends AppTestBase {
 
 	private ActivityController<MainActivity> main;

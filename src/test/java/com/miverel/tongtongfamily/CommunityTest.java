@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19 peer articles, J20 class posts, J21 little red flowers. */
+/** Peer articles, class posts, little red flowers. */
 public class CommunityTest extends AppTestBase {
 
 	@Test

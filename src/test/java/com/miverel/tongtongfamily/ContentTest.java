@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J13-J18: the school information screens that ContentActivity opens, on the stub's data for 阳光幼儿园. */
+/** The school information screens that ContentActivity opens, on the stub's data for 阳光幼儿园. */
 public class ContentTest extends AppTestBase {
 
 	@Test

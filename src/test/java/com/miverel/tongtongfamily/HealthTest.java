@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10 today's health, J11 health records, J12 attendance; and the morning-check cases they rest on. */
+/** Today's health, health records, attendance; and the morning-check cases they rest on. */
 public class HealthTest extends AppTestBase {
 
 	private static final String FINE = "今天的身体状况非常好，要继续保持哦！";

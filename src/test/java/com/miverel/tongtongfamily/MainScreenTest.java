@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import school.StubSchoolServer;
 
-/** J5-J9: the main screen's home, notices and me pages and the screens they open. */
+/** The main screen's home, notices and me pages and the screens they open. */
 public class MainScreenTest extends AppTestBase {
 
 	@After

@@ -14,7 +14,7 @@ import com.miverel.yey.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher opens the intro, whose dots follow the page and whose skip and last page open login. */
+/** The launcher opens the intro, whose dots follow the page and whose skip and last page open login. */
 public class StartTest extends AppTestBase {
 
 	@Test
