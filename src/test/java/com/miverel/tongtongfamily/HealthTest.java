@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HealthTest extends AppTestBase {
 
 	private static final String FINE = "今天的身体状况非常好，要继续保持哦！";
-	private static final int GONE = -1;
+	private static final int NOT_SHOWN = -1;
 
 	@Test
 	public void healthShowsBothNormalForAChosenDate() throws Exception {
@@ -51,13 +51,13 @@ public class HealthTest extends AppTestBase {
 	public void healthShowsTheFindingsWithTheSadFace() throws Exception {
 		HealthActivity health = openHealth();
 		pick(health, R.id.bt_healthDatePicker, 7);
-		check(health, R.drawable.home_health_sad, "请注意身体", GONE, "体温37.6℃，精神稍差，已告知家长", GONE, "午睡时咳嗽两次，已多喂温水");
+		check(health, R.drawable.home_health_sad, "请注意身体", NOT_SHOWN, "体温37.6℃，精神稍差，已告知家长", NOT_SHOWN, "午睡时咳嗽两次，已多喂温水");
 		pick(health, R.id.bt_healthDatePicker, 8);
-		check(health, R.drawable.home_health_sad, "请注意身体", R.drawable.home_health_left, null, GONE, "午饭进食较少");
+		check(health, R.drawable.home_health_sad, "请注意身体", R.drawable.home_health_left, null, NOT_SHOWN, "午饭进食较少");
 		pick(health, R.id.bt_healthDatePicker, 9);
-		check(health, R.drawable.home_health_sad, "请注意身体", GONE, "咽部轻度发红", R.drawable.home_health_right, null);
+		check(health, R.drawable.home_health_sad, "请注意身体", NOT_SHOWN, "咽部轻度发红", R.drawable.home_health_right, null);
 		pick(health, R.id.bt_healthDatePicker, 14);
-		check(health, R.drawable.home_health_sad, "请注意身体", GONE, "暂无数据", GONE, "午睡后流鼻涕，已多喂温水");
+		check(health, R.drawable.home_health_sad, "请注意身体", NOT_SHOWN, "暂无数据", NOT_SHOWN, "午睡后流鼻涕，已多喂温水");
 	}
 
 	@Test
@@ -162,7 +162,7 @@ public class HealthTest extends AppTestBase {
 		waitUntil("the spinner to close", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** The face and text, and per half day the picture shown (or GONE) and the text shown (or null). */
+	/** The face and text, and per half day the picture shown (or NOT_SHOWN) and the text shown (or null). */
 	private static void check(Activity a, int face, String info, int morningPic, String morning, int dayPic, String day) {
 		assertEquals(face, picture(a, R.id.img_health_user_baby));
 		assertEquals(info, text(a, R.id.tv_health_user_baby));
@@ -182,7 +182,7 @@ public class HealthTest extends AppTestBase {
 
 	private static int picture(Activity a, int id) {
 		View v = a.findViewById(id);
-		return v.getVisibility() != View.VISIBLE ? GONE : shadowOf(v.getBackground()).getCreatedFromResId();
+		return v.getVisibility() != View.VISIBLE ? NOT_SHOWN : shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	private static String shown(Activity a, int id) {
