@@ -211,9 +211,9 @@ public class MainActivity extends EaseBaseActivity {
 	     */
 	    private final int PIC_FROM_CAMERA = 1;
 	    /**
-	     * 从本地相册获取:PIC_FROM＿LOCALPHOTO=0;
+	     * 从本地相册获取:PIC_FROM_LOCALPHOTO=0;
 	     */
-	    private final int PIC_FROM＿LOCALPHOTO = 0;
+	    private final int PIC_FROM_LOCALPHOTO = 0;
 	    private String[] items = new String[] { "选择本地图片", "拍照" };
 	    
 	
@@ -939,7 +939,7 @@ public class MainActivity extends EaseBaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
-                                doHandlerPhoto(PIC_FROM＿LOCALPHOTO);
+                                doHandlerPhoto(PIC_FROM_LOCALPHOTO);
                                 break;
                             case 1:
                                 doHandlerPhoto(PIC_FROM_CAMERA);
@@ -964,7 +964,7 @@ public class MainActivity extends EaseBaseActivity {
                 picFile.createNewFile();
             }
             photoUri = Uri.fromFile(picFile);
-            if (type == PIC_FROM＿LOCALPHOTO) {
+            if (type == PIC_FROM_LOCALPHOTO) {
                 // 从相册取图片
                 Intent intent = getCropImageIntent();
                 startActivityForResult(intent, IMAGE_REQUEST_CODE);
