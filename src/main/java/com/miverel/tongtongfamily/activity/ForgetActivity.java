@@ -103,10 +103,10 @@ public class ForgetActivity extends Activity {
 					break;
 				}
 				
-				Toast.makeText(ForgetActivity.this, errorString, 1).show();
+				Toast.makeText(ForgetActivity.this, errorString, Toast.LENGTH_LONG).show();
 				
 			}else if(msg.what == 3){
-				Toast.makeText(ForgetActivity.this, errorString, 1).show();
+				Toast.makeText(ForgetActivity.this, errorString, Toast.LENGTH_LONG).show();
 			}
 		};
 	};

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -426,7 +427,7 @@ public class MainActivity extends EaseBaseActivity {
 
 					public void onClick(DialogInterface dialog, int which) {
 						DataCleanManager.clearAllCache(MainActivity.this);
-						Toast.makeText(MainActivity.this, "缓存已清除", 1).show();
+						Toast.makeText(MainActivity.this, "缓存已清除", Toast.LENGTH_LONG).show();
 						try {
 							clearTextView.setText(DataCleanManager.getTotalCacheSize(MainActivity.this));
 						} catch (Exception e) {
@@ -562,7 +563,7 @@ public class MainActivity extends EaseBaseActivity {
 		};
 		t0.start();
 
-		gridNotice.setSelector(new ColorDrawable(0));
+		gridNotice.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		gridNotice.setOnItemClickListener(new OnItemClickListener() {
 

@@ -93,7 +93,7 @@ public class ContentHealthSLTJActivity extends Activity {
 					adapter = new SLJCListAdapter(ContentHealthSLTJActivity.this,Values);
 					adapter.notifyDataSetChanged();
 					listview.setAdapter(adapter);
-					imageView.setVisibility(0);
+					imageView.setVisibility(View.VISIBLE);
 					imageView.setBackground(drawablenull);
 					pDialog.dismiss();
 				}else if (msg.what==1) {

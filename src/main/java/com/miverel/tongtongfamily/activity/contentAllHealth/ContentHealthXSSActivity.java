@@ -93,7 +93,7 @@ public class ContentHealthXSSActivity extends Activity {
 					adapter = new XSSListAdapter(ContentHealthXSSActivity.this,Values);
 					adapter.notifyDataSetChanged();
 					listview.setAdapter(adapter);
-					imageView.setVisibility(0);
+					imageView.setVisibility(View.VISIBLE);
 					imageView.setBackground(drawablenull);
 					pDialog.dismiss();
 				}else if (msg.what==1) {
