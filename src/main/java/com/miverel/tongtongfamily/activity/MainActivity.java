@@ -919,8 +919,7 @@ public class MainActivity extends EaseBaseActivity {
 		    MainActivity.this.gridNotice.setAdapter(adapter);
 		    if (current < MainActivity.this.total)
 		    {
-		      MainActivity activity = MainActivity.this;
-		      activity.add = activity.add + MainActivity.this.step;
+		      MainActivity.this.add = MainActivity.this.add + MainActivity.this.step;
 		      MainActivity.this.gridNotice.removeHeaderView(MainActivity.this.listHeaderView);
 		    }
 		    MainActivity.this.gridNotice.completeRefreshing();

@@ -54,9 +54,9 @@ public class Register2Activity extends Activity {
 		setContentView(R.layout.activity_register2);
 
 		babyInstance = (babyInfo) getIntent().getSerializableExtra("com.miverel.children"); //序列化的用户信息
-		userIdString = (String) getIntent().getStringExtra("userId");//用户Id
+		userIdString = getIntent().getStringExtra("userId");//用户Id
 		flag = getIntent().getBooleanExtra("Register2", false); //boolean 类型 ，判断是是否为注册用户信息
-		usernameString = (String) getIntent().getStringExtra("username");
+		usernameString = getIntent().getStringExtra("username");
 		
 		userLoginButton = (Button) findViewById(R.id.btn_login_home);// 按钮
 		babyNameEditText = (EditText) findViewById(R.id.et_register_babyname);
