@@ -50,24 +50,24 @@ public class CRBDJListAdapter extends BaseAdapter{
 		
 		// 找到控件
 		TextView dateTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_date);
-		TextView yuelingTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_name);
-		TextView tizhongTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_zddate);
-		TextView shengaoTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_zddanwei);
-		TextView ntresultTextView = (TextView)convertView.findViewById(R.id.tv_crbdj_gldate);
-		TextView nsresultTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_fydate);
-		TextView resultTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_des);
+		TextView nameTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_name);
+		TextView zhenDuanDateTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_zddate);
+		TextView zhenDuanDanWeiTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_zddanwei);
+		TextView geLiDateTextView = (TextView)convertView.findViewById(R.id.tv_crbdj_gldate);
+		TextView fanYuanDateTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_fydate);
+		TextView descTextView = (TextView) convertView.findViewById(R.id.tv_crbdj_des);
 		
 		// Each map must hold all seven CRBDJ keys with non-null values, or toString throws
 		// NullPointerException. Any value type works because only toString is used.
 		Map<String, Object> map = allValues.get(position);
 		//设定内容文本值
 		dateTextView.setText(map.get("CRBDJfaBingDate").toString());
-		yuelingTextView.setText(map.get("CRBDJname").toString());
-		tizhongTextView.setText(map.get("CRBDJzhenDuanDate").toString());
-		shengaoTextView.setText(map.get("CRBDJzhenDuanDanWei").toString());
-		ntresultTextView.setText(map.get("CRBDJgeLiDate").toString());
-		nsresultTextView.setText(map.get("CRBDJfanYuanDate").toString());
-		resultTextView.setText(map.get("CRBDJdesc").toString());
+		nameTextView.setText(map.get("CRBDJname").toString());
+		zhenDuanDateTextView.setText(map.get("CRBDJzhenDuanDate").toString());
+		zhenDuanDanWeiTextView.setText(map.get("CRBDJzhenDuanDanWei").toString());
+		geLiDateTextView.setText(map.get("CRBDJgeLiDate").toString());
+		fanYuanDateTextView.setText(map.get("CRBDJfanYuanDate").toString());
+		descTextView.setText(map.get("CRBDJdesc").toString());
 		
 		return convertView;
 	}
