@@ -371,15 +371,15 @@ public class HealthAchieveDetailActivity extends Activity {
 					handler.sendEmptyMessage(7);
 				} else {
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject ncg = array.getJSONObject(i);
+						JSONObject crbdj = array.getJSONObject(i);
 						Map<String, Object> map = new HashMap<String, Object>();
-						map.put("CRBDJfaBingDate", ncg.has("faBingDate") == true ? ncg.getString("faBingDate") : "暂无数据");
-						map.put("CRBDJname", ncg.has("name") == true ? ncg.getString("name") : "暂无数据");
-						map.put("CRBDJzhenDuanDate", ncg.has("zhenDuanDate") == true ? ncg.getString("zhenDuanDate") : "暂无数据");
-						map.put("CRBDJzhenDuanDanWei", ncg.has("zhenDuanDanWei") == true ? ncg.getString("zhenDuanDanWei") : "暂无数据");
-						map.put("CRBDJgeLiDate", ncg.has("geLiDate") == true ? ncg.getString("geLiDate") : "暂无数据");
-						map.put("CRBDJfanYuanDate", ncg.has("fanYuanDate") == true ? ncg.getString("fanYuanDate") : "暂无数据");
-						map.put("CRBDJdesc", ncg.has("desc") == true ? ncg.getString("desc") : "暂无数据");
+						map.put("CRBDJfaBingDate", crbdj.has("faBingDate") == true ? crbdj.getString("faBingDate") : "暂无数据");
+						map.put("CRBDJname", crbdj.has("name") == true ? crbdj.getString("name") : "暂无数据");
+						map.put("CRBDJzhenDuanDate", crbdj.has("zhenDuanDate") == true ? crbdj.getString("zhenDuanDate") : "暂无数据");
+						map.put("CRBDJzhenDuanDanWei", crbdj.has("zhenDuanDanWei") == true ? crbdj.getString("zhenDuanDanWei") : "暂无数据");
+						map.put("CRBDJgeLiDate", crbdj.has("geLiDate") == true ? crbdj.getString("geLiDate") : "暂无数据");
+						map.put("CRBDJfanYuanDate", crbdj.has("fanYuanDate") == true ? crbdj.getString("fanYuanDate") : "暂无数据");
+						map.put("CRBDJdesc", crbdj.has("desc") == true ? crbdj.getString("desc") : "暂无数据");
 
 						crbdjValues.add(map);
 					}
