@@ -79,9 +79,9 @@ public class Register2Activity extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int pos, long id) {
-				String[] languages = getResources().getStringArray(
+				String[] rolesValues = getResources().getStringArray(
 						R.array.rolesvalue);
-				relationString = languages[pos].trim();
+				relationString = rolesValues[pos].trim();
 			}
 
 			@Override
@@ -200,38 +200,38 @@ public class Register2Activity extends Activity {
 				Thread t = new Thread() {
 					public void run() {
 
-						Map<String, String> spinnerMap = new HashMap<String, String>();
-						Map<String, String> param123=new HashMap<String, String>(); //emchat注册使用
-						spinnerMap.put("childName", babyNameEditText.getText().toString().trim());
-						spinnerMap.put("idcard", babyIdEditText.getText().toString().trim());
-						spinnerMap.put("relationship", relationString);
+						Map<String, String> verifyMap = new HashMap<String, String>();
+						Map<String, String> emchatMap=new HashMap<String, String>(); //emchat注册使用
+						verifyMap.put("childName", babyNameEditText.getText().toString().trim());
+						verifyMap.put("idcard", babyIdEditText.getText().toString().trim());
+						verifyMap.put("relationship", relationString);
 						if (flag) {
-							spinnerMap.put("userId", babyInstance.getSysId());
-							param123.put("userId", babyInstance.getSysId());
-							param123.put("username", babyInstance.getUsername());
+							verifyMap.put("userId", babyInstance.getSysId());
+							emchatMap.put("userId", babyInstance.getSysId());
+							emchatMap.put("username", babyInstance.getUsername());
 						} else {
-							spinnerMap.put("userId", userIdString);
-							param123.put("userId", userIdString);
-							param123.put("username", usernameString);
+							verifyMap.put("userId", userIdString);
+							emchatMap.put("userId", userIdString);
+							emchatMap.put("username", usernameString);
 						}
 						
 						JSONObject root;
 						try {
 							root = NetworkUtils.postJSONObjectByUrl(
-									"http://203.0.113.10:8080/mobile/user/verifyChild.tj", spinnerMap);
+									"http://203.0.113.10:8080/mobile/user/verifyChild.tj", verifyMap);
 							if (root.has("status")
 									&& root.getString("status").equals("SUCCESS")) {
 
 								JSONObject baby = root.getJSONObject("jsonData");
 								
-								param123.put("type", "FAMILY");
-								param123.put("realname", "");
-								param123.put("childname", babyNameEditText.getText().toString().trim());
-								param123.put("relationship", relationString);
-								param123.put("childId", baby.get("childId").toString());
-								param123.put("childIDcard", babyIdEditText.getText().toString().trim());
-								param123.put("companyId", baby.get("companyId").toString());
-								param123.put("classId", baby.get("classId").toString());
+								emchatMap.put("type", "FAMILY");
+								emchatMap.put("realname", "");
+								emchatMap.put("childname", babyNameEditText.getText().toString().trim());
+								emchatMap.put("relationship", relationString);
+								emchatMap.put("childId", baby.get("childId").toString());
+								emchatMap.put("childIDcard", babyIdEditText.getText().toString().trim());
+								emchatMap.put("companyId", baby.get("companyId").toString());
+								emchatMap.put("classId", baby.get("classId").toString());
 							} else if (root.has("status")
 									&& root.getString("status").equals("FAIL")) {
 								errorString = root.getString("errorMessage").toString();
@@ -240,8 +240,8 @@ public class Register2Activity extends Activity {
 								return;
 							}
 							
-							JSONObject root2 = NetworkUtils.postJSONObjectByUrl("http://203.0.113.10:8090/emchat/user/registerOne.tj", param123);
-							Map<String, String> logParam = new HashMap<String, String>(param123);
+							JSONObject root2 = NetworkUtils.postJSONObjectByUrl("http://203.0.113.10:8090/emchat/user/registerOne.tj", emchatMap);
+							Map<String, String> logParam = new HashMap<String, String>(emchatMap);
 							logParam.remove("childIDcard"); // 孩子身份证号不写入日志
 							Log.v("============root2param123", logParam.toString());
 							Log.v("============root2", root2.toString());
