@@ -16,21 +16,21 @@ import java.util.ArrayList;
  */
 public class CommentListAdapter extends BaseAdapter{
 	private Context context;
-	private ArrayList<MyPingLun> MyPingLun;
+	private ArrayList<MyPingLun> pingLunList;
 	private LayoutInflater inflater;
-	public CommentListAdapter(Context context, ArrayList<MyPingLun> MyPingLun) {
+	public CommentListAdapter(Context context, ArrayList<MyPingLun> pingLunList) {
 		this.context = context;
-		this.MyPingLun = MyPingLun;
+		this.pingLunList = pingLunList;
 		inflater = LayoutInflater.from(context);
 	}
 	@Override
 	public int getCount() {
-		return MyPingLun.size();
+		return pingLunList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return MyPingLun.get(position);
+		return pingLunList.get(position);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class CommentListAdapter extends BaseAdapter{
 		TextView nameTextView = (TextView) convertView.findViewById(R.id.tv_pinglun_name);
 		TextView contentTextView = (TextView) convertView.findViewById(R.id.tv_pinglun_content);
 		
-		MyPingLun myPingLun = MyPingLun.get(position);
+		MyPingLun myPingLun = pingLunList.get(position);
 		//设定内容文本值
 		if (myPingLun.teacherState) {
 			nameTextView.setText(myPingLun.accountName+":");

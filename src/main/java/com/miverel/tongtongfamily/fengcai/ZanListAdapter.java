@@ -16,20 +16,20 @@ import java.util.ArrayList;
  */
 public class ZanListAdapter extends BaseAdapter{
 	private Context context;
-	private ArrayList<MyZan> MyZan;
+	private ArrayList<MyZan> zanList;
 	
-	public ZanListAdapter(Context context, ArrayList<MyZan> MyZan) {
+	public ZanListAdapter(Context context, ArrayList<MyZan> zanList) {
 		this.context = context;
-		this.MyZan = MyZan;
+		this.zanList = zanList;
 	}
 	@Override
 	public int getCount() {
-		return MyZan.size();
+		return zanList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return MyZan.get(position);
+		return zanList.get(position);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class ZanListAdapter extends BaseAdapter{
 		// 找到控件
 		TextView nameTextView = (TextView) convertView.findViewById(R.id.tv_zan_name);
 		
-		MyZan myZan = MyZan.get(position);
+		MyZan myZan = zanList.get(position);
 		//设定内容文本值
 		if (myZan.teacherState) {
 			nameTextView.setText(myZan.sendAccountName);
