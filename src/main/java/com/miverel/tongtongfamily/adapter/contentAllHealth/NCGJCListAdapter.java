@@ -44,22 +44,22 @@ public class NCGJCListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int postion, View cId, ViewGroup parent) {
+    public View getView(int postion, View convertView, ViewGroup parent) {
 
         // Inflate only when no row is recycled. All four fields are rewritten below, so no old
         // text stays.
-        if (cId == null) {
-            cId = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.line_listview_c_ncgjc, null);
         }
 
-        TextView contentNCGJCClassNameTextView = (TextView) cId
+        TextView contentNCGJCClassNameTextView = (TextView) convertView
                 .findViewById(R.id.tv_ncgjc_classname);
-        TextView contentNCGJCCountTextView = (TextView) cId
+        TextView contentNCGJCCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_ncgjc_classCount);
-        TextView contentNCGJCDBCountTextView = (TextView) cId
+        TextView contentNCGJCDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_ncgjc_classdb);
-        TextView contentNCGJCWDBCountTextView = (TextView) cId
+        TextView contentNCGJCWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_ncgjc_classwdb);
 
         // All four keys need non-null values, or toString throws NullPointerException.
@@ -71,7 +71,7 @@ public class NCGJCListAdapter extends BaseAdapter {
         contentNCGJCDBCountTextView.setText(map.get("NCGJCok").toString());
         contentNCGJCWDBCountTextView.setText(map.get("NCGJCnook").toString());
 
-        return cId;
+        return convertView;
     }
 
 }

@@ -45,21 +45,21 @@ public class QCJCListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int postion, View cId, ViewGroup parent) {
+    public View getView(int postion, View convertView, ViewGroup parent) {
 
         // A recycled row skips inflation, and its four fields are all reset below.
-        if (cId == null) {
-            cId = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.line_listview_c_qcjc, null);
         }
 
-        TextView contentQCJCClassNameTextView = (TextView) cId
+        TextView contentQCJCClassNameTextView = (TextView) convertView
                 .findViewById(R.id.tv_qcjc_classname);
-        TextView contentQCJCCountTextView = (TextView) cId
+        TextView contentQCJCCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_qcjc_classCount);
-        TextView contentQCJCDBCountTextView = (TextView) cId
+        TextView contentQCJCDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_qcjc_classdb);
-        TextView contentQCJCWDBCountTextView = (TextView) cId
+        TextView contentQCJCWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_qcjc_classwdb);
 
         // A missing or null value under any of the four keys throws NullPointerException at
@@ -72,7 +72,7 @@ public class QCJCListAdapter extends BaseAdapter {
         contentQCJCDBCountTextView.setText(map.get("QCJCok").toString());
         contentQCJCWDBCountTextView.setText(map.get("QCJCnook").toString());
 
-        return cId;
+        return convertView;
     }
 
 }

@@ -41,21 +41,21 @@ public class SGTZFPListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int postion, View cId, ViewGroup parent) {
+    public View getView(int postion, View convertView, ViewGroup parent) {
 
-        if (cId == null) {
-            cId = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.line_listview_c_sgtzfp, null);
         }
 
-        TextView contentSGTZFPClassNameTextView = (TextView) cId
+        TextView contentSGTZFPClassNameTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzfp_classname);
         // The view id decides which value lands in each field, not the local variable name.
-        TextView contentSGTZFPCountTextView = (TextView) cId
+        TextView contentSGTZFPCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzfp_qingdu);
-        TextView contentSGTZFPDBCountTextView = (TextView) cId
+        TextView contentSGTZFPDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzfp_middledu);
-        TextView contentSGTZFPWDBCountTextView = (TextView) cId
+        TextView contentSGTZFPWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzfp_zhongdu);
 
         // Keys must hold non-null values. A missing one throws NullPointerException.
@@ -71,7 +71,7 @@ public class SGTZFPListAdapter extends BaseAdapter {
         contentSGTZFPWDBCountTextView
                 .setText(map.get("SGTZFPzhongDu").toString());
 
-        return cId;
+        return convertView;
     }
 
 }

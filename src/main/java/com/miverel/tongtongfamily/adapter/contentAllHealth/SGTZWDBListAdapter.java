@@ -44,21 +44,21 @@ public class SGTZWDBListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int postion, View cId, ViewGroup parent) {
+    public View getView(int postion, View convertView, ViewGroup parent) {
 
         // Recycled rows are reused without inflating, and each text field is overwritten below.
-        if (cId == null) {
-            cId = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.line_listview_c_sgtzwdb, null);
         }
 
-        TextView contentSGTZWDBClassNameTextView = (TextView) cId
+        TextView contentSGTZWDBClassNameTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzwdb_classname);
-        TextView contentSGTZWDBCountTextView = (TextView) cId
+        TextView contentSGTZWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzwdb_classCount);
-        TextView contentSGTZWDBDBCountTextView = (TextView) cId
+        TextView contentSGTZWDBDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzwdb_classdb);
-        TextView contentSGTZWDBWDBCountTextView = (TextView) cId
+        TextView contentSGTZWDBWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzwdb_classwdb);
 
         // Every key read below must hold a non-null value, or toString throws
@@ -72,7 +72,7 @@ public class SGTZWDBListAdapter extends BaseAdapter {
         contentSGTZWDBWDBCountTextView.setText(map.get("SGTZWDBnoOk")
                 .toString());
 
-        return cId;
+        return convertView;
     }
 
 }

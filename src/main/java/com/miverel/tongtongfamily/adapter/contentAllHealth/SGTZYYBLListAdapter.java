@@ -41,18 +41,18 @@ public class SGTZYYBLListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int postion, View cId, ViewGroup parent) {
+    public View getView(int postion, View convertView, ViewGroup parent) {
 
-        if (cId == null) {
-            cId = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.line_listview_c_sgtzyybl, null);
         }
 
-        TextView contentSGTZYYBLClassNameTextView = (TextView) cId
+        TextView contentSGTZYYBLClassNameTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzyybl_classname);
-        TextView contentSGTZYYBLQingDuTextView = (TextView) cId
+        TextView contentSGTZYYBLQingDuTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzyybl_qingdu);
-        TextView contentSGTZYYBLZhongDuTextView = (TextView) cId
+        TextView contentSGTZYYBLZhongDuTextView = (TextView) convertView
                 .findViewById(R.id.tv_sgtzyybl_zhongdu);
 
         // Keys must hold non-null values. A missing one throws NullPointerException.
@@ -63,7 +63,7 @@ public class SGTZYYBLListAdapter extends BaseAdapter {
         contentSGTZYYBLQingDuTextView.setText(map.get("SGTZYYBLqingDu").toString());
         contentSGTZYYBLZhongDuTextView.setText(map.get("SGTZYYBLzhongDu").toString());
 
-        return cId;
+        return convertView;
     }
 
 }

@@ -45,22 +45,22 @@ public class SLJCListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int postion, View cId, ViewGroup parent) {
+    public View getView(int postion, View convertView, ViewGroup parent) {
 
         // Inflate only for a new row. Recycled rows keep their layout and get all four fields
         // reset.
-        if (cId == null) {
-            cId = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.line_listview_c_sljc, null);
         }
 
-        TextView contentSLJCClassNameTextView = (TextView) cId
+        TextView contentSLJCClassNameTextView = (TextView) convertView
                 .findViewById(R.id.tv_sljc_classname);
-        TextView contentSLJCCountTextView = (TextView) cId
+        TextView contentSLJCCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_sljc_classCount);
-        TextView contentSLJCDBCountTextView = (TextView) cId
+        TextView contentSLJCDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_sljc_classdb);
-        TextView contentSLJCWDBCountTextView = (TextView) cId
+        TextView contentSLJCWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_sljc_classwdb);
 
         Map<String, Object> map = allValues.get(postion);
@@ -71,7 +71,7 @@ public class SLJCListAdapter extends BaseAdapter {
         contentSLJCDBCountTextView.setText(map.get("SLJCok").toString());
         contentSLJCWDBCountTextView.setText(map.get("SLJCnook").toString());
 
-        return cId;
+        return convertView;
     }
 
 }

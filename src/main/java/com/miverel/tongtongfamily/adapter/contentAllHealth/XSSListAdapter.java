@@ -43,21 +43,21 @@ public class XSSListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int postion, View cId, ViewGroup parent) {
-        // A non-null cId is a recycled row. All four fields are rewritten, so no stale text
+    public View getView(int postion, View convertView, ViewGroup parent) {
+        // A non-null convertView is a recycled row. All four fields are rewritten, so no stale text
         // remains.
-        if (cId == null) {
-            cId = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.line_listview_c_xss, null);
         }
 
-        TextView contentXSSClassNameTextView = (TextView) cId
+        TextView contentXSSClassNameTextView = (TextView) convertView
                 .findViewById(R.id.tv_xss_classname);
-        TextView contentXSSCountTextView = (TextView) cId
+        TextView contentXSSCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_xss_classCount);
-        TextView contentXSSDBCountTextView = (TextView) cId
+        TextView contentXSSDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_xss_classdb);
-        TextView contentXSSWDBCountTextView = (TextView) cId
+        TextView contentXSSWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_xss_classwdb);
 
         // Missing or null values under these keys throw NullPointerException.
@@ -68,6 +68,6 @@ public class XSSListAdapter extends BaseAdapter {
         contentXSSDBCountTextView.setText(map.get("XSSok").toString());
         contentXSSWDBCountTextView.setText(map.get("XSSnoOk").toString());
 
-        return cId;
+        return convertView;
     }
 }

@@ -41,23 +41,23 @@ public class XSSWDBListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int postion, View cId, ViewGroup parent) {
+    public View getView(int postion, View convertView, ViewGroup parent) {
 
-        if (cId == null) {
-            cId = LayoutInflater.from(this.context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.line_listview_c_xsswdb, null);
         }
 
-        TextView contentXSSWDBClassNameTextView = (TextView) cId
+        TextView contentXSSWDBClassNameTextView = (TextView) convertView
                 .findViewById(R.id.tv_xsswdb_classname);
         // The view id, not the local name, decides which value each field shows.
-        TextView contentXSSWDBCountTextView = (TextView) cId
+        TextView contentXSSWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_xsswdb_qingdu);
-        TextView contentXSSWDBDBCountTextView = (TextView) cId
+        TextView contentXSSWDBDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_xsswdb_middledu);
-        TextView contentXSSWDBWDBCountTextView = (TextView) cId
+        TextView contentXSSWDBWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_xsswdb_zhongdu);
-        TextView contentXSSWDBJWDBCountTextView = (TextView) cId
+        TextView contentXSSWDBJWDBCountTextView = (TextView) convertView
                 .findViewById(R.id.tv_xsswdb_jizhongdu);
 
         // All five keys must be present and non-null, or toString throws NullPointerException.
@@ -75,6 +75,6 @@ public class XSSWDBListAdapter extends BaseAdapter {
         contentXSSWDBJWDBCountTextView.setText(map.get("XSSWDBjizhongDu")
                 .toString());
 
-        return cId;
+        return convertView;
     }
 }
