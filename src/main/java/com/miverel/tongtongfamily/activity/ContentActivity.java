@@ -21,12 +21,12 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ContentActivity extends Activity {
 	private TextView backwz;
-	private Button signinRelativeLayout;
-	private Button allhealthRelativeLayout;
-	private Button menuRelativeLayout;
-	private Button moneyinRelativeLayout;
-	private Button milkRelativeLayout;
-	private Button fireinRelativeLayout;
+	private Button signinButton;
+	private Button allhealthButton;
+	private Button menuButton;
+	private Button moneyinButton;
+	private Button milkButton;
+	private Button fireinButton;
 	private Button back;
 	private babyInfo babyInstance;
 	private GestureDetector mGestureDetector;
@@ -37,18 +37,18 @@ public class ContentActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_content);
-		signinRelativeLayout = (Button) findViewById(R.id.content_publicity_signin);
-		allhealthRelativeLayout = (Button) findViewById(R.id.content_publicity_allhealth);
-		menuRelativeLayout = (Button) findViewById(R.id.content_publicity_menu);
-		moneyinRelativeLayout = (Button) findViewById(R.id.content_publicity_money);
-		milkRelativeLayout = (Button) findViewById(R.id.content_publicity_milk);
-		fireinRelativeLayout = (Button) findViewById(R.id.content_publicity_fire);
+		signinButton = (Button) findViewById(R.id.content_publicity_signin);
+		allhealthButton = (Button) findViewById(R.id.content_publicity_allhealth);
+		menuButton = (Button) findViewById(R.id.content_publicity_menu);
+		moneyinButton = (Button) findViewById(R.id.content_publicity_money);
+		milkButton = (Button) findViewById(R.id.content_publicity_milk);
+		fireinButton = (Button) findViewById(R.id.content_publicity_fire);
 		back = (Button) findViewById(R.id.bt_contentbacktohome);
 		backwz = (TextView) findViewById(R.id.bt_contentbacktohome_wz);
 		// This is null when the starter put no extra under this key, and the null is passed on
 		// unchanged to every screen opened below.
 		babyInstance = (babyInfo)getIntent().getSerializableExtra("com.miverel.children");
-		signinRelativeLayout.setOnClickListener(new OnClickListener(){
+		signinButton.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -63,7 +63,7 @@ public class ContentActivity extends Activity {
 			}
 			
 		});
-		allhealthRelativeLayout.setOnClickListener(new OnClickListener(){
+		allhealthButton.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -76,7 +76,7 @@ public class ContentActivity extends Activity {
 			}
 			
 		});
-		menuRelativeLayout.setOnClickListener(new OnClickListener(){
+		menuButton.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class ContentActivity extends Activity {
 			}
 			
 		});
-		moneyinRelativeLayout.setOnClickListener(new OnClickListener(){
+		moneyinButton.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class ContentActivity extends Activity {
 			}
 			
 		});
-		milkRelativeLayout.setOnClickListener(new OnClickListener(){
+		milkButton.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -115,7 +115,7 @@ public class ContentActivity extends Activity {
 			}
 			
 		});
-		fireinRelativeLayout.setOnClickListener(new OnClickListener(){
+		fireinButton.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
