@@ -27,13 +27,13 @@ import org.json.JSONObject;
 public class HealthArchiveActivity extends Activity
 {
 	private babyInfo babyInstance;
-	private RelativeLayout crbdjImageView;
-	private RelativeLayout ncgjcImageView;
-	private RelativeLayout tgfyjcImageView;
-	private RelativeLayout sljcImageView;
-	private RelativeLayout xcsjcImageView;
-	private RelativeLayout qcjcImageView;
-	private RelativeLayout ymjzImageView;
+	private RelativeLayout crbdjLayout;
+	private RelativeLayout ncgjcLayout;
+	private RelativeLayout tgfyjcLayout;
+	private RelativeLayout sljcLayout;
+	private RelativeLayout xcsjcLayout;
+	private RelativeLayout qcjcLayout;
+	private RelativeLayout ymjzLayout;
 	private Button back;
 	@SuppressWarnings("unused")
 	private List<Map<String, Object>> allValues = new ArrayList<Map<String, Object>>();
@@ -52,14 +52,14 @@ public class HealthArchiveActivity extends Activity
 		// Read under the same key that every row puts back on its intent, so the detail screen
 		// gets this same child. If the extra is missing, null is passed on as well.
 		babyInstance = (babyInfo) getIntent().getSerializableExtra("com.miverel.children");
-		crbdjImageView = (RelativeLayout) findViewById(R.id.re_crbdj);
-		ncgjcImageView = (RelativeLayout) findViewById(R.id.re_ncgjc);
-		tgfyjcImageView = (RelativeLayout) findViewById(R.id.re_sgtzjc);
-		sljcImageView = (RelativeLayout) findViewById(R.id.re_sljc);
-		xcsjcImageView = (RelativeLayout) findViewById(R.id.re_xssjc);
-		qcjcImageView = (RelativeLayout) findViewById(R.id.re_qcjc);
-		ymjzImageView = (RelativeLayout) findViewById(R.id.re_ymjz);
-		crbdjImageView.setOnClickListener(new View.OnClickListener()
+		crbdjLayout = (RelativeLayout) findViewById(R.id.re_crbdj);
+		ncgjcLayout = (RelativeLayout) findViewById(R.id.re_ncgjc);
+		tgfyjcLayout = (RelativeLayout) findViewById(R.id.re_sgtzjc);
+		sljcLayout = (RelativeLayout) findViewById(R.id.re_sljc);
+		xcsjcLayout = (RelativeLayout) findViewById(R.id.re_xssjc);
+		qcjcLayout = (RelativeLayout) findViewById(R.id.re_qcjc);
+		ymjzLayout = (RelativeLayout) findViewById(R.id.re_ymjz);
+		crbdjLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -78,7 +78,7 @@ public class HealthArchiveActivity extends Activity
 				overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			}
 		});
-		ncgjcImageView.setOnClickListener(new View.OnClickListener()
+		ncgjcLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -91,7 +91,7 @@ public class HealthArchiveActivity extends Activity
 				overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			}
 		});
-		tgfyjcImageView.setOnClickListener(new View.OnClickListener()
+		tgfyjcLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -104,7 +104,7 @@ public class HealthArchiveActivity extends Activity
 				overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			}
 		});
-		sljcImageView.setOnClickListener(new View.OnClickListener()
+		sljcLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -117,7 +117,7 @@ public class HealthArchiveActivity extends Activity
 				overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			}
 		});
-		xcsjcImageView.setOnClickListener(new View.OnClickListener()
+		xcsjcLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -130,7 +130,7 @@ public class HealthArchiveActivity extends Activity
 				overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			}
 		});
-		qcjcImageView.setOnClickListener(new View.OnClickListener()
+		qcjcLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -143,7 +143,7 @@ public class HealthArchiveActivity extends Activity
 				overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 			}
 		});
-		ymjzImageView.setOnClickListener(new View.OnClickListener()
+		ymjzLayout.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
